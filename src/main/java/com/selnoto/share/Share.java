@@ -1,0 +1,31 @@
+package com.selnoto.share;
+
+import java.io.Serializable;
+
+/**
+ * 分享内容：类型与图片；shareId 为空时分享本地图片
+ */
+public class Share implements Serializable {
+
+    private ShareType shareType;
+    private String imageUrl;
+    private String shareId;
+
+    public Share(ShareType shareType, String imageUrl) {
+        this.shareType = shareType;
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getShareId() {
+        return shareId;
+    }
+
+    @Override
+    public String toString() {
+        return "Share{shareType=" + shareType + ", imageUrl='" + imageUrl + "', shareId='" + shareId + "'}";
+    }
+}
