@@ -148,8 +148,8 @@ public class SelectSharePopupWindow extends PopupWindow {
             oks.setFilePath(sh.getImageUrl());
         }
 
-        // The site fields are set only for the exact string "Qzone"; the match is case-sensitive.
-        if (platformToShare.equals("Qzone")) {
+        // The site fields are set for QZone, under the key ShareAdapter hands on.
+        if (platformToShare.equals("QZone")) {
             oks.setSite(StringUtils.getString(R.string.Camera_Home_TagCatch));//qq空间
             oks.setSiteUrl("https://www.app.example");
             oks.setComment(StringUtils.getString(R.string.ssdk_oks_share));

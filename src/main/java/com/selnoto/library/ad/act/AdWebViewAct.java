@@ -73,6 +73,7 @@ public class AdWebViewAct  extends Activity implements AdUtil.AdUtilEvent {
             }
         }
 
+        web.setWebViewClient(new webViewClient());
         WebSettings ws = web.getSettings();
         ws.setBuiltInZoomControls(true);  //显示放大缩小
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
