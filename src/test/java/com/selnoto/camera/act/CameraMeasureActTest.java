@@ -41,7 +41,7 @@ import java.util.List;
 public class CameraMeasureActTest {
 
     /** A 320 px wide photo (the screen's width): a ruler with a tick every 16 px over a fish shape. */
-    private static String photo(boolean withRuler) throws Exception {
+    public static String photo(boolean withRuler) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
