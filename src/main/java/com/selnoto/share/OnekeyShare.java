@@ -75,7 +75,6 @@ public class OnekeyShare {
         OnekeyShareThemeImpl impl = theme.getImpl();
         impl.setShareParamsMap(params);
         impl.setSilent(silent);
-        impl.setDisableSSO(disableSSO);
         impl.setCustomerLogos(customerLogos);
         impl.setPlatform(platform);
         impl.show(context);

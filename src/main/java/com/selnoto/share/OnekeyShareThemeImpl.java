@@ -21,12 +21,11 @@ public class OnekeyShareThemeImpl {
 
     private static final String TAG = "OnekeyShareThemeImpl";
 
-    protected HashMap<String, Object> shareParamsMap;
-    protected ArrayList<CustomerLogo> customerLogos;
-    protected boolean silent;
-    protected boolean disableSSO;
-    protected String platform;
-    protected Context context;
+    private HashMap<String, Object> shareParamsMap;
+    private ArrayList<CustomerLogo> customerLogos;
+    private boolean silent;
+    private String platform;
+    private Context context;
 
     public void setShareParamsMap(HashMap<String, Object> shareParamsMap) {
         this.shareParamsMap = shareParamsMap;
@@ -34,10 +33,6 @@ public class OnekeyShareThemeImpl {
 
     public void setSilent(boolean silent) {
         this.silent = silent;
-    }
-
-    public void setDisableSSO(boolean disableSSO) {
-        this.disableSSO = disableSSO;
     }
 
     public void setCustomerLogos(ArrayList<CustomerLogo> customerLogos) {

@@ -1,11 +1,9 @@
 package com.selnoto.share;
 
-import java.io.Serializable;
-
 /**
  * 分享内容：类型与图片；shareId 为空时分享本地图片
  */
-public class Share implements Serializable {
+public class Share {
 
     private ShareType shareType;
     private String imageUrl;
