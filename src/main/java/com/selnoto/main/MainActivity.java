@@ -243,6 +243,7 @@ public class MainActivity extends Activity implements AdUtil.AdUtilEvent,AdAdpat
 
                 if(finishTv != null) {
                     finishTv.setVisibility(View.VISIBLE);
+                    finishTv.setEnabled(true);
                 }
                 setAdapter();
                 // Marks the ad as showing, so the next onFinish leaves instead of calling addAd()

@@ -82,8 +82,10 @@ public class SplashTest {
         CatchesPreferences.setAdStr(AdUtil.AdType.start_page, String.format(ONE_AD, ""));
         MainActivity main = launch();
         advance(1500);
-        main.finishTv.performClick();
+        assertTrue(main.finishTv.getText().toString(), main.finishTv.getText().toString().matches("Skip \\d"));
+        assertTrue(shadowOf(main.finishTv).checkedPerformClick());
         assertEquals(HomeActivity.class.getName(), next(main));
+        assertTrue(main.isFinishing());
         advance(5000);
         assertNull(next(main));
     }
