@@ -16,7 +16,6 @@ public class OnekeyShare {
     private final ArrayList<CustomerLogo> customerLogos = new ArrayList<>();
     private OnekeyShareTheme theme = OnekeyShareTheme.CLASSIC;
     private boolean silent;
-    private boolean disableSSO;
     private String platform;
 
     public void setSilent(boolean silent) {
@@ -32,7 +31,6 @@ public class OnekeyShare {
     }
 
     public void disableSSOWhenAuthorize() {
-        disableSSO = true;
     }
 
     public void setImagePath(String imagePath) {

@@ -102,12 +102,15 @@ public class ShareTest {
         OnekeyShare oks = new OnekeyShare();
         oks.setImagePath("/p.jpg");
         oks.setCustomerLogo(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "Mine", v -> logoTapped[0] = true);
+        int before = activity.getRequestedOrientation();
         oks.show(activity);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         Dialog page = ShadowDialog.getLatestDialog();
         withText(page.getWindow().getDecorView(), "Twitter").performClick();
         assertEquals("share Twitter {imagePath=/p.jpg}", lastShare());
         assertFalse(page.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, activity.getRequestedOrientation());
 
         RuntimeEnvironment.setQualifiers("+land");
         oks.show(activity);

@@ -19,6 +19,7 @@ public abstract class PlatformPage {
 
     protected final OnekeyShareThemeImpl impl;
     private Dialog dialog;
+    private Integer callerOrientation;
 
     public PlatformPage(OnekeyShareThemeImpl impl) {
         this.impl = impl;
@@ -32,6 +33,11 @@ public abstract class PlatformPage {
         Context context = impl.getContext();
         dialog = new Dialog(context);
         dialog.setContentView(newAdapter(cells).createView(context));
+        dialog.setOnDismissListener(d -> {
+            if (callerOrientation != null) {
+                requestOrientation(callerOrientation);
+            }
+        });
         dialog.show();
     }
 
@@ -45,7 +51,11 @@ public abstract class PlatformPage {
 
     private void requestOrientation(int orientation) {
         if (impl.getContext() instanceof Activity) {
-            ((Activity) impl.getContext()).setRequestedOrientation(orientation);
+            Activity activity = (Activity) impl.getContext();
+            if (callerOrientation == null) {
+                callerOrientation = activity.getRequestedOrientation();
+            }
+            activity.setRequestedOrientation(orientation);
         }
     }
 

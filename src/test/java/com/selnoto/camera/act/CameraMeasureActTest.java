@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.selnoto.util.OpenCVHelper;
 
@@ -35,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraMeasureActTest {
@@ -102,6 +105,17 @@ public class CameraMeasureActTest {
         return titles;
     }
 
+    /** Pixels in the view's bounds, in its parent's coordinates, for which the test holds. */
+    private static int count(View view, BiPredicate<Integer, Integer> test) {
+        int n = 0;
+        for (int x = view.getLeft(); x < view.getRight(); x++) {
+            for (int y = view.getTop(); y < view.getBottom(); y++) {
+                n += test.test(x, y) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void measuresTheDraggedLengthAndSavesTheNamedCapture() throws Exception {
         CameraMeasureAct act = open(photo(true), null).get();
@@ -114,15 +128,27 @@ public class CameraMeasureActTest {
         touch(act, MotionEvent.ACTION_UP, 260, 150);
         assertEquals(length(260 - w / 3, 151 - h / 2, scale) + "cm", act.fishlength.getText().toString());
 
+        Bitmap screen = Bitmap.createBitmap(act.relRoot.getWidth(), act.relRoot.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.translate(act.fishlength.getLeft(), act.fishlength.getTop());
+        act.fishlength.draw(canvas);
+        assertTrue(count(act.fishlength, (x, y) -> screen.getPixel(x, y) == Color.BLACK) > 20);
+
         act.setFished.setText("Pike");
         List<String> titles = watchTitle(act);
         act.save.performClick();
         assertEquals("Pike", titles.get(0));
         assertEquals("Saved to the gallery", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(5);
+        act.setFished.setText("");
+        act.save.performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, saved.length);
-        Bitmap capture = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(act.relRoot.getWidth(), capture.getWidth());
+        Arrays.sort(saved);
+        assertEquals(2, saved.length);
+        Bitmap named = BitmapFactory.decodeFile(saved[0].getPath());
+        Bitmap untitled = BitmapFactory.decodeFile(saved[1].getPath());
+        assertEquals(act.relRoot.getWidth(), named.getWidth());
+        assertTrue(count(act.setFishedTv, (x, y) -> Math.abs(Color.red(named.getPixel(x, y)) - Color.red(untitled.getPixel(x, y))) > 100) > 20);
         assertNotNull(new ExifInterface(saved[0].getPath()).getAttribute(ExifInterface.TAG_DATETIME));
     }
 
