@@ -210,6 +210,7 @@ public class MainActivity extends Activity implements AdUtil.AdUtilEvent,AdAdpat
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(time != null) time.cancel();
         ButterKnife.unbind(this);
     }
 

@@ -246,15 +246,19 @@ public class HttpClientHelper {
 
 	/**
 	 * Cached statically. A null or empty result is queried again on the next call. getDeviceId
-	 * needs the READ_PHONE_STATE permission.
+	 * needs the READ_PHONE_STATE permission; with no id, or no right to read it, this is "".
 	 */
 	private static String IMEI;
 	public String getIMEI(){
 		if(IMEI==null|| IMEI .equals("")){
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			IMEI= tm.getDeviceId();
+			try {
+				IMEI= tm.getDeviceId();
+			} catch (SecurityException e) {
+				IMEI= null;
+			}
 		}
-		return IMEI;
+		return IMEI==null ? "" : IMEI;
 	}
 
 	/**

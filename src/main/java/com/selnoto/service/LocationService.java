@@ -61,15 +61,17 @@ public class LocationService extends Service implements AMapLocationListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopLocation();
         Log.i(TAG, "onDestroy() executed");
 
     }
 
     /**
-     * Builds a fresh client on every call, so it works again after stopLocation released the old
-     * one.
+     * Releases a running client and builds a fresh one on every call, so it works again after
+     * stopLocation released the old one.
      */
     public void startLocation() {
+        stopLocation();
         initLocationUtil();
         if (mlocationClient != null) {
             mlocationClient.startLocation();

@@ -17,6 +17,8 @@ import com.selnoto.util.ResourceUtil;
 import com.selnoto.util.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.Locale;
+
 /**
  * One cell per platform key in res; its caption comes from resStr at the same position.
  */
@@ -89,7 +91,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof ViewHolder) {
             ViewHolder itemViewHolder = (ViewHolder) holder;
             // The icon is found by name, e.g. "WechatMoments" gives drawable share_wechatmoments.
-            String resOk = "share_" + res[position].toLowerCase();
+            String resOk = "share_" + res[position].toLowerCase(Locale.ENGLISH);
             int iconId = ResourceUtil.getDrawableId(mContext, resOk);
 
             // 显示本地图片

@@ -64,8 +64,9 @@ public class PaintUtils {
                 islastLoop = false;
                 sPoint = bPoint;
             }
-            // A newline inside the chunk ends the line there, and the newline itself is skipped.
-            if (ePoint > 0) {
+            // A newline in the chunk ends the line there, and the newline itself is skipped. A
+            // newline at the chunk's start gives an empty line.
+            if (ePoint >= 0) {
                 al.add(targeStr.substring(start, start + ePoint));
                 start += (ePoint + 1);
             } else if (sPoint > 0) {

@@ -193,11 +193,11 @@ public class SystemTool {
 		ConnectivityManager connectMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// A missing NetworkInfo counts as connected. Mobile is checked before Wi-Fi, and either
+		// A missing NetworkInfo counts as not connected. Mobile is checked before Wi-Fi, and either
 		// one being connected is enough.
-		if(mobNetInfo==null||mobNetInfo.isConnected()){
+		if(mobNetInfo!=null&&mobNetInfo.isConnected()){
 			return true;
-		}else if(wifiNetInfo==null||wifiNetInfo.isConnected()){
+		}else if(wifiNetInfo!=null&&wifiNetInfo.isConnected()){
 			return true;
 		}else{
 			return false;
@@ -265,6 +265,7 @@ public class SystemTool {
 		if(strarray[0].length()==1){strarray[0]="0"+strarray[0];}
 		if(strarray[1].equals("0")){strarray[1]=strarray[1]+"0";}
 		else if(strarray[1].equals("5")){strarray[1]="30";}
+		else if(strarray[1].equals("75")){strarray[1]="45";}
 		return symbol+strarray[0]+":"+strarray[1];
 	}
 
@@ -290,7 +291,8 @@ public class SystemTool {
 	public static boolean isWiFi(Context cxt) {
 		ConnectivityManager cm = (ConnectivityManager) cxt
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State state = wifi == null ? null : wifi.getState();
 		if (NetworkInfo.State.CONNECTED != state) {
 			return false;
 		}

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -88,6 +89,17 @@ public class SplashTest {
         assertTrue(main.isFinishing());
         advance(5000);
         assertNull(next(main));
+    }
+
+    @Test
+    public void leavingStopsTheCountdowns() {
+        for (long wait : new long[]{0, 1500}) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            advance(wait);
+            controller.pause().stop().destroy();
+            advance(5000);
+            assertNull(next(controller.get()));
+        }
     }
 
     @Test

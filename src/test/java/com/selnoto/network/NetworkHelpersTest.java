@@ -2,28 +2,38 @@ package com.selnoto.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.selnoto.camera.view.LoadingDialog;
 import com.selnoto.preferences.CatchesPreferences;
 import com.selnoto.util.ErrorUtil;
+import com.selnoto.util.SystemTool;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -86,6 +96,45 @@ public class NetworkHelpersTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void deviceWithoutAReadableIdSendsAnEmptyOne() throws Exception {
+        final List<String> ids = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            ids.add(exchange.getRequestHeaders().getFirst("SFDeviceId"));
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getAddress().getPort() + "/").build();
+        Field imei = HttpClientHelper.class.getDeclaredField("IMEI");
+        Field context = HttpClientHelper.class.getDeclaredField("context");
+        imei.setAccessible(true);
+        context.setAccessible(true);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) ((Context) context.get(HttpClientHelper.getInstance()))
+                .getSystemService(Context.TELEPHONY_SERVICE));
+        try {
+            phone.setDeviceId(null);
+            imei.set(null, null);
+            HttpClientHelper.getInstance().getClient(true).newCall(request).execute().close();
+            phone.setDeviceId("robolectric-device");
+            phone.setReadPhoneStatePermission(false);
+            imei.set(null, null);
+            HttpClientHelper.getInstance().getClient(true).newCall(request).execute().close();
+        } finally {
+            phone.setReadPhoneStatePermission(true);
+            server.stop(0);
+        }
+        assertEquals(Arrays.asList("", ""), ids);
+    }
+
+    @Test
+    public void noWifiHardwareIsNoWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertFalse(SystemTool.isWiFi(app));
     }
 
     @Test

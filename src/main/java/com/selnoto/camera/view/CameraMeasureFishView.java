@@ -608,8 +608,9 @@ public class CameraMeasureFishView extends View {
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // On release the magnifier closes and the host's views come back.
+                    // On release or cancel the magnifier closes and the host's views come back.
                     // setViewShow(false) hid them while dragging.
                     popup.dismiss();
                     invalidate();
@@ -744,7 +745,7 @@ public class CameraMeasureFishView extends View {
      */
     public static float getRotationBetweenLines(float centerX, float centerY, float xInView, float yInView) {
         // This is returned when no branch matches, which covers equal points and targets on the
-        // same row as the center.
+        // same row to the right of the center.
         double rotation = 90;
 
         // k1 is always 0 because its numerator is centerY minus itself, so the formula reduces to
@@ -759,7 +760,7 @@ public class CameraMeasureFishView extends View {
             rotation = 90 - tmpDegree;
         } else if (xInView > centerX && yInView > centerY) {
             rotation = 90 + tmpDegree;
-        } else if (xInView < centerX && yInView > centerY) {
+        } else if (xInView < centerX && yInView >= centerY) {
             rotation = 270 - tmpDegree;
             if (rotation == 0) {
                 rotation = 90;

@@ -39,7 +39,7 @@ public class DownLoadUtils extends Thread
 	/**
 	 * 下载中
 	 */
-	public final static int MSG_DOWNING = 1;
+	public final static int MSG_DOWNING = 3;
 
 	/**
 	 * 下载失败提示
@@ -153,7 +153,11 @@ public class DownLoadUtils extends Thread
 			}
 			else
 			{
-				Toast.makeText(mContext, Environment.getExternalStorageState(), Toast.LENGTH_SHORT).show();
+				mHandler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(mContext, Environment.getExternalStorageState(), Toast.LENGTH_SHORT).show();
+					}
+				});
 				msg.what = MSG_FAILURE;
 			}
 		}

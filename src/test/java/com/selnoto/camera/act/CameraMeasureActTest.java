@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.selnoto.util.OpenCVHelper;
+import com.selnoto.util.PaintUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,5 +186,10 @@ public class CameraMeasureActTest {
     public void grayTurnsEachPixelIntoItsGrey() {
         int[] grey = OpenCVHelper.gray(new int[]{0xffff0000, 0x80ffffff, 0xff000000}, 3, 1);
         assertArrayEquals(new int[]{0xff4c4c4c, 0x80ffffff, 0xff000000}, grey);
+    }
+
+    @Test
+    public void wrappedTextKeepsABlankLine() {
+        assertEquals(Arrays.asList("a", "", "b"), PaintUtils.getInstance().staticLayout(new Paint(), 1000, "a\n\nb"));
     }
 }

@@ -99,6 +99,7 @@ AdUtilEvent event;
                 Log.i(tag,"广告详情数据:"+response.code());
                 if(response.body()!=null&&!StringUtils.isStringNull(response.body().toString())){
                     event.browse();
+                    response.body().close();
                 }
             }
 
