@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements AdUtil.AdUtilEvent,AdAdpat
         Loger.i(tag,"------广告--str：" + str);
         if(!StringUtils.isStringNull(str)){
             Loger.i(tag,"本地缓存");
-            AdRes adRes = (AdRes) JsonParserHelper.getInstance().gsonObj(str,AdRes.class);
+            AdRes adRes = JsonParserHelper.getInstance().gsonObj(str,AdRes.class);
             if(adRes != null){
                 info = adRes.getData();
                 if(info != null && info.size() >0){
@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements AdUtil.AdUtilEvent,AdAdpat
         }
 
         Loger.i(tag,"---result---" + result);
-        AdRes adRes = (AdRes) JsonParserHelper.getInstance().gsonObj(result, AdRes.class);
+        AdRes adRes = JsonParserHelper.getInstance().gsonObj(result, AdRes.class);
         if(adRes != null){
             info = adRes.getData();
             if(info != null && info.size() >0){

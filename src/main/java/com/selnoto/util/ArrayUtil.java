@@ -59,7 +59,6 @@ public class ArrayUtil {
 	}
 
 	private static String getString(int id) {
-		String text = StringUtils.getString(id);
-		return text;
+		return StringUtils.getString(id);
 	}
 }

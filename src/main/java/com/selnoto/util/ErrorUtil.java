@@ -19,7 +19,6 @@ public class ErrorUtil {
      * @return
      */
     public static String getErrorStr(Response responseBody) {
-        String errStr = "";
         if (responseBody.errorBody() == null) {
             return defaultError;
         }
@@ -34,8 +33,7 @@ public class ErrorUtil {
             e.printStackTrace();
         }
         // Reached only after an IOException while reading the body.
-        errStr = defaultError;
-        return errStr;
+        return defaultError;
     }
 
 
@@ -46,14 +44,12 @@ public class ErrorUtil {
      * @return
      */
     public static String getErrorStr(Throwable throwA) {
-        String errStr = "";
         if (throwA == null || StringUtils.isStringNull(throwA.toString())) {
             return defaultError;
         }
         // toString() begins with the class name, so unless the text parses as JSON it comes back
         // unchanged.
-        errStr = getErrorStringContent(throwA.toString());
-        return errStr;
+        return getErrorStringContent(throwA.toString());
     }
 
     /**

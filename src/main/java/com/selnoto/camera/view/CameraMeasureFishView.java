@@ -226,17 +226,17 @@ public class CameraMeasureFishView extends View {
         canvas.drawBitmap(resBitmap, 0, 0, null);
         Log.e("", "======2=" + startArea.centerX() + "|||" + startArea.centerY() + "|||" + endArea.centerX() + "|||" + endArea.centerY());
 
-        measureBtn1Pos.x = (int) startArea.centerX();
-        measureBtn1Pos.y = (int) startArea.centerY();
-        measureBtn2Pos.x = (int) endArea.centerX();
+        measureBtn1Pos.x = startArea.centerX();
+        measureBtn1Pos.y = startArea.centerY();
+        measureBtn2Pos.x = endArea.centerX();
         // Button 2 sits one pixel below its area centre. rulerLength and the ruler geometry both
         // use this shifted point.
-        measureBtn2Pos.y = (int) endArea.centerY() + 1;
+        measureBtn2Pos.y = endArea.centerY() + 1;
 
 
         float distancePointlength = (float) rulerLength();
         // A NaN length is replaced by 0, so the host is given 0 rather than NaN.
-        if (("" + distancePointlength).equals("NaN")) {
+        if (Float.isNaN(distancePointlength)) {
             distancePointlength = 0;
         }
         // This is the pixel length times the scale from setOpenCvCallbackValue, rounded to one
@@ -312,19 +312,18 @@ public class CameraMeasureFishView extends View {
                 double rulerDistance = rulerLength();
 
                 // 规尺填充区域的旋转角度
-                float angle2 = 90;
-                angle2 = getRotationBetweenLines(
+                float angle2 = getRotationBetweenLines(
                         (rulerPoints.get(0).x + rulerPoints.get(1).x) / 2,
                         (rulerPoints.get(0).y + rulerPoints.get(1).y) / 2,
                         (rulerPoints.get(2).x + rulerPoints.get(3).x) / 2,
-                        (rulerPoints.get(2).y + rulerPoints.get(3).y) / 2) - angle2;
+                        (rulerPoints.get(2).y + rulerPoints.get(3).y) / 2) - 90;
 
                 // The pivot is the midpoint of corners 0 and 1 while the rectangle starts at
                 // button 1, so those corners must straddle button 1 for the fill to sit on the
                 // ruler.
                 float rx1 = (rulerPoints.get(0).x + rulerPoints.get(1).x) / 2;
                 float ry1 = (rulerPoints.get(0).y + rulerPoints.get(1).y) / 2;
-                curLeft = (int) measureBtn1Pos.x;
+                curLeft = measureBtn1Pos.x;
                 curTop = (int) (measureBtn1Pos.y - rulerWidth / 2f);
                 curRight = (int) (measureBtn1Pos.x + rulerDistance);
                 curBot = (int) (measureBtn1Pos.y + rulerWidth / 2f);
@@ -341,7 +340,7 @@ public class CameraMeasureFishView extends View {
                     ry1 = (rulerPoints.get(2).y + rulerPoints.get(3).y) / 2;
                     curLeft = (int) (measureBtn2Pos.x - rulerDistance);
                     curTop = (int) (measureBtn2Pos.y - rulerWidth / 2f);
-                    curRight = (int) measureBtn2Pos.x;
+                    curRight = measureBtn2Pos.x;
                     curBot = (int) (measureBtn2Pos.y + rulerWidth / 2f);
 
                 }
@@ -457,20 +456,18 @@ public class CameraMeasureFishView extends View {
         textPaint.setTextSize(35f);
 
         if (rectFish != null) {
-            int temp = 20;
-            h = (int) (r.top + temp + rectFish.height() / 2);
+            h = (int) (r.top + 20 + rectFish.height() / 2);
             canvas.drawText(fishName, r.left + 10, h, textPaint);
         } else {
             h = (int) ((int) ((r.bottom - r.top) / 2) + r.top - rectlength.height() / 2);
         }
 
         textPaint.setTextSize(55f);
-        int temp = 20;
 
         if (rectFish != null) {
-            h += rectFish.height() + temp;
+            h += rectFish.height() + 20;
         } else {
-            h += rectlength.height() / 2 + temp;
+            h += rectlength.height() / 2 + 20;
         }
 
         canvas.drawText(fishlength + "", r.left + 10, h, textPaint);

@@ -66,7 +66,7 @@ AdUtilEvent event;
                         String json = response.body().string();
                         if(!StringUtils.isStringNull(json)){
                             Loger.i(tag,"---json---"+json);
-                            AdRes adRes = (AdRes) JsonParserHelper.getInstance().gsonObj(json, AdRes.class);
+                            AdRes adRes = JsonParserHelper.getInstance().gsonObj(json, AdRes.class);
                             if (adRes != null) {
                                 CatchesPreferences.setAdStr(adType,json);
                                 CatchesPreferences.save();
