@@ -121,7 +121,7 @@ public class LocationService extends Service implements AMapLocationListener {
         // running.
         if (amapLocation != null) {
             Log.i(TAG, "amapLocation.getErrorCode():" + amapLocation.getErrorCode());
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // A value of 0 or 1 on either axis is treated as an invalid fix, not a real
                 // coordinate.
                 if (amapLocation.getLatitude() == 0 || amapLocation.getLongitude() == 0 || amapLocation.getLatitude() == 1 || amapLocation.getLongitude() == 1) {

@@ -109,7 +109,7 @@ public class SelectSharePopupWindow extends PopupWindow {
 
         // Relaxes the policy on the calling thread to allow disk and network work there, and the
         // change lasts after the popup closes.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -195,7 +195,7 @@ public class DownLoadUtils extends Thread
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			conn.connect();
-			if (conn.getResponseCode() == 200)
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				// 文件大小
 				int fileSize = conn.getContentLength();
