@@ -118,19 +118,19 @@ public class SelectSharePopupWindow extends PopupWindow {
     }
 
     /**
-     * Receives the platform key string rather than an index, whatever the parameter name says.
+     * Receives the platform key string rather than an index.
      */
     ShareAdapter.ItemClickListener shareListOnItemClick = new ShareAdapter.ItemClickListener() {
         @Override
-        public void onItemClick(View view, String postion) {
-            Log.i(tag, "-----------------postion:" + postion);
-            showShare(ctx, postion);
+        public void onItemClick(View view, String platform) {
+            Log.i(tag, "-----------------platform:" + platform);
+            showShare(ctx, platform);
             dismiss();
         }
     };
 
     /**
-     * platformToShare must not be null, because it is compared against "Qzone" below.
+     * platformToShare must not be null, because it is compared against "QZone" below.
      */
     public void showShare(Context context, String platformToShare) {
         OnekeyShare oks = new OnekeyShare();

@@ -74,7 +74,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private ItemClickListener mItemClickListener;
 
     public interface ItemClickListener {
-        void onItemClick(View view, String postion);
+        void onItemClick(View view, String platform);
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

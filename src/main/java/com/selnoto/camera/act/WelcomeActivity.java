@@ -174,18 +174,18 @@ public class WelcomeActivity extends Activity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
-		Loger.i(tag, "onPageScrollStateChanged arg0:" + arg0);
+		Loger.i(tag, "onPageScrollStateChanged state:" + state);
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
-		// arg0 is the leftmost visible page during a scroll. The button shows only while that is
+		// position is the leftmost visible page during a scroll. The button shows only while that is
 		// the last page.
-		if (arg0 == imagesIDS.length - 1)
+		if (position == imagesIDS.length - 1)
 		{
 			beginTv.setVisibility(View.VISIBLE);
 		} else
@@ -195,21 +195,21 @@ public class WelcomeActivity extends Activity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		// 循环判断哪个图片被选中，然后将对应图片小圆点设置为选中状态
 		if (tips != null)
 		{
 			for (int i = 0; i < tips.length; i++)
 			{
-				if (i == arg0)
+				if (i == position)
 				{
 					tips[i].setBackgroundResource(R.drawable.dot_sel);
 				} else
 				{
 					tips[i].setBackgroundResource(R.drawable.dot);
 				}
-				if (arg0 == tips.length - 1)
+				if (position == tips.length - 1)
 				{
 					beginTv.setVisibility(View.VISIBLE);
 				} else
@@ -219,7 +219,7 @@ public class WelcomeActivity extends Activity implements
 			}
 		}
 		// Runs after the loop, so the state set here is the one that sticks.
-		if (arg0 == imagesIDS.length - 1)
+		if (position == imagesIDS.length - 1)
 		{
 			beginTv.setVisibility(View.VISIBLE);
 		} else
