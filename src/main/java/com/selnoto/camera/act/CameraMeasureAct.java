@@ -112,8 +112,6 @@ public class CameraMeasureAct extends Activity implements
 	protected void init(Bundle savedInstanceState)
 	{
 		mContext = this;
-		DensityUtils.dip2px(mContext, 20);
-		DensityUtils.dip2px(mContext, 6);
 		mScreenW = DensityUtils.getScreenW(mContext);
 		mScreenH = DensityUtils.getScreenH(mContext);
 

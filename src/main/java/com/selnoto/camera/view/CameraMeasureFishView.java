@@ -358,7 +358,6 @@ public class CameraMeasureFishView extends View {
             List<Point> bottomScalePoints = Tools.pointfs2Points(rulerCalculator.getRulerBottomScalePoints());
             List<Point> top1ScalePoints = Tools.pointfs2Points(rulerCalculator.getRulerTop1ScalePoints());
             List<Point> top2ScalePoints = Tools.pointfs2Points(rulerCalculator.getRulerTop2ScalePoints());
-            Tools.pointfs2Points(rulerCalculator.getOperatorPoints());
             if (bottomScalePoints != null && bottomScalePoints.size() > 0
                     && top1ScalePoints != null && top1ScalePoints.size() > 0) {
                 for (int i = 0; i < bottomScalePoints.size(); i++) {

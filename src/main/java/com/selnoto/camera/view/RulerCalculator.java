@@ -20,7 +20,6 @@ public class RulerCalculator {
     private final List<PointF> bottomScalePoints = new ArrayList<>();
     private final List<PointF> top1ScalePoints = new ArrayList<>();
     private final List<PointF> top2ScalePoints = new ArrayList<>();
-    private final List<PointF> operatorPoints = new ArrayList<>();
 
     public RulerCalculator(float viewW, float viewH, float rulerWidth, float rulerScaleWidth, float measureIconSize) {
         this.viewW = viewW;
@@ -36,7 +35,6 @@ public class RulerCalculator {
         bottomScalePoints.clear();
         top1ScalePoints.clear();
         top2ScalePoints.clear();
-        operatorPoints.clear();
 
         float dx = p2.x - p1.x, dy = p2.y - p1.y;
         float length = (float) Math.hypot(dx, dy);
@@ -72,9 +70,6 @@ public class RulerCalculator {
                 }
             }
         }
-
-        operatorPoints.add(new PointF(p1.x, p1.y));
-        operatorPoints.add(new PointF(p2.x, p2.y));
     }
 
     public List<PointF> getRulerPoints() {
@@ -95,9 +90,5 @@ public class RulerCalculator {
 
     public List<PointF> getRulerTop2ScalePoints() {
         return top2ScalePoints;
-    }
-
-    public List<PointF> getOperatorPoints() {
-        return operatorPoints;
     }
 }
